@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.speech.RecognizerIntent;
 
 import com.example.speaktotranslate.activities.Main_Actitivty;
+import com.example.speaktotranslate.model.RecordItemModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,5 +50,37 @@ public class SpeechTest extends AppTestBase {
         waitFor(() -> main.mDataItemList.size() == 1);
         assertEquals("Hello friend", main.mDataItemList.get(0).getFromRecord().getSentence());
         assertEquals("hola amigo", main.mDataItemList.get(0).getToRecord().getSentence());
+    }
+
+    @Test
+    public void toMicTranslatesBackIntoTheFromLanguage() throws Exception {
+        recognizerSupports("en-US", "es-ES");
+        Main_Actitivty main = startApp();
+        main.findViewById(R.id.tomic_btn).performClick();
+        recognizerHears(main, "buenos días");
+        waitFor(() -> main.mDataItemList.size() == 1);
+        RecordItemModel item = main.mDataItemList.get(0);
+        assertEquals("buenos días", item.getFromRecord().getSentence());
+        assertEquals("Spanish", item.getFromRecord().getLanguageModel().getLanguage());
+        assertEquals("Good morning", item.getToRecord().getSentence());
+        assertEquals("English", item.getToRecord().getLanguageModel().getLanguage());
+    }
+
+    @Test
+    public void unsupportedLanguageCancelledOrMissingRecognizerShowToasts() {
+        recognizerSupports("es-ES");
+        Main_Actitivty main = startApp();
+        main.findViewById(R.id.from_mic_btn).performClick();
+        assertEquals("Speak to text not Supported for English", toast());
+
+        main.findViewById(R.id.tomic_btn).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("es_ES", request.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(main.getString(R.string.speech_error), toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.tomic_btn).performClick();
+        assertEquals(main.getString(R.string.speech_not_supported_simple), toast());
     }
 }

@@ -587,9 +587,10 @@ public class TextToSpeechHelper {
 
         try {
             if (mTts != null) {
-                // Releases the engine; a new one must be created through initializeTts before
-                // speaking again.
+                // Releases the engine; clearing the flag makes the next caller create a new one
+                // through initializeTts before speaking again.
                 mTts.shutdown();
+                mIsInitialized = false;
             }
             if (mMediaPlayer != null){
                 mMediaPlayer.pause();
