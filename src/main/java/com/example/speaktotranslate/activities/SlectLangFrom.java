@@ -71,8 +71,9 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
     private FrameLayout adContainerView;
     public LanguageAdapter1 mLanguageAdapter1;
     /**
-     * Updates the recent list first, then saves both lists, then speaks the name. pos must index
-     * mDataList, because the name and codes are read from there and not from fromModelCopy.
+     * Updates the recent list first, then saves both lists, then speaks the name. The name and
+     * codes are read from fromModelCopy: onSelectedFromAll may rebuild mDataList, so pos no longer
+     * indexes the picked language there.
      */
     private LanguageAdapter1.iSelection allSelectionInterface = new LanguageAdapter1.iSelection() {
         @Override
@@ -81,10 +82,10 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
             onSelectedFromAll(pos, fromModelCopy);
             saveFromRecentData();
             saveToRecentData();
-            String mCountry = String.valueOf(mDataList.get(pos).getLanguageCode());
-            String name = mDataList.get(pos).getLanguage();
+            String mCountry = String.valueOf(fromModelCopy.getLanguageCode());
+            String name = fromModelCopy.getLanguage();
             // Locale from language and country codes, e.g. "en" and "US" give en_US.
-            Locale locale = new Locale(mCountry, String.valueOf(mDataList.get(pos).getCountryCode()));
+            Locale locale = new Locale(mCountry, String.valueOf(fromModelCopy.getCountryCode()));
             String code = String.valueOf(locale);
             speakData(locale, name);
         }
