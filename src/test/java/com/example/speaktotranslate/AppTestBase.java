@@ -74,7 +74,8 @@ public abstract class AppTestBase {
 
     /** Starts the app from its launcher and returns the main screen it opens. */
     static Main_Actitivty startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // an activity that finishes in onCreate is never started (Android skips to onDestroy)
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         mainController = Robolectric.buildActivity(Main_Actitivty.class, next).setup();
         Main_Actitivty main = mainController.get();

@@ -26,7 +26,8 @@ public class LaunchApp {
 
     @Test
     public void start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // an activity that finishes in onCreate is never started (Android skips to onDestroy)
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         Main_Actitivty main = Robolectric.buildActivity(Main_Actitivty.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
