@@ -104,11 +104,17 @@ public class PickerTest extends AppTestBase {
         ListView results = picker.findViewById(R.id.lv_records);
 
         picker.onQueryTextChange("xyz");
+        waitFor(() -> picker.mSearchAdapter.getCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(0, picker.mSearchAdapter.getCount());
         assertEquals(View.GONE, results.getVisibility());
 
+        picker.onQueryTextChange("");        // an empty query brings every language back
+        waitFor(() -> picker.mSearchAdapter.getCount() == 12);
+        assertEquals(12, picker.mSearchAdapter.getCount());
+
         picker.onQueryTextChange("AN");     // any case, anywhere in the name
+        waitFor(() -> picker.mSearchAdapter.getCount() == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, results.getVisibility());
         List<String> found = new ArrayList<>();
@@ -121,10 +127,6 @@ public class PickerTest extends AppTestBase {
         results.getChildAt(0).performClick();
         assertTrue(picker.isFinishing());
         assertEquals("German", SharedPref.getInstance(picker).getToLanguage().get(SharedPref.TO_LANGUAGE));
-
-        picker.onQueryTextChange("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(12, picker.mSearchAdapter.getCount());
     }
 
     @Test
