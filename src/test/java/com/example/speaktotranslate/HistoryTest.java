@@ -2,27 +2,36 @@ package com.example.speaktotranslate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.speaktotranslate.Preference.SharedPref;
 import com.example.speaktotranslate.activities.Main_Actitivty;
+import com.example.speaktotranslate.adapter.DataAdapter;
+import com.example.speaktotranslate.helper.Constants;
 import com.example.speaktotranslate.helper.DBManager;
 import com.example.speaktotranslate.helper.TextToSpeechHelper;
+import com.example.speaktotranslate.model.LanguageModel;
 import com.example.speaktotranslate.model.Record;
+import com.example.speaktotranslate.model.RecordsParseModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
@@ -43,11 +52,16 @@ public class HistoryTest extends AppTestBase {
 
     /** The media framework's part: remote audio that plays, or fails at its start. */
     private static List<DataSource> remoteAudio(boolean fails) {
+        return remoteAudio(fails ? 0 : Integer.MAX_VALUE);
+    }
+
+    /** Remote audio that plays the first requests and fails from the one after them on. */
+    private static List<DataSource> remoteAudio(int playing) {
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
-            if (fails) {
+            if (played.size() > playing) {
                 info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
             }
             return info;
@@ -68,6 +82,51 @@ public class HistoryTest extends AppTestBase {
 
         item(main, 0).findViewById(R.id.from_layout).performClick();
         assertEquals("Good morning", text(main.getWindow().getDecorView(), R.id.edtxtv_search));
+    }
+
+    @Test
+    public void openItemStaysOpenWhenScrolledAwayAndBack() throws Exception {
+        Main_Actitivty main = startApp();
+        translated(main, "hello");
+        ArrayList<Record> records = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            records.addAll(main.mDataList);
+        }
+        RecordsParseModel saved = new RecordsParseModel();
+        saved.setData(records);
+        SharedPref.getInstance(main).savePref(SharedPref.KEY_TRANSLATION, Constants.toJSON(saved));
+        mainController.pause().stop().destroy();
+
+        Main_Actitivty again = startApp();
+        item(again, 0).findViewById(R.id.tolang_layout).performClick();
+        item(again, 11);
+        assertEquals(View.VISIBLE, item(again, 0).findViewById(R.id.item_expand_layout).getVisibility());
+        item(again, 0).findViewById(R.id.tolang_layout).performClick();
+        assertEquals(View.GONE, item(again, 0).findViewById(R.id.item_expand_layout).getVisibility());
+    }
+
+    @Test
+    public void recordRowReusedAfterTheOpenOneScrolledAwayOpensWhenTapped() {
+        Main_Actitivty main = startApp();
+        LanguageModel english = new LanguageModel(21, "en", "US", "flag_en", "English", false);
+        ArrayList<Record> records = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            records.add(new Record("hello", english));
+        }
+        DataAdapter adapter = new DataAdapter(main, new DataAdapter.iSelection() {
+            public void onSelected(int pos, Record record) { }
+            public void onExpand() { }
+            public void onCollapsed() { }
+            public void onChildOptionClicked(int option, int pos, Record record) { }
+            public void onLastItemSelected(int pos) { }
+        });
+        adapter.addData(records, 1);
+        DataAdapter.LocationDataItemHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(holder, 1);    // the open row
+        adapter.onBindViewHolder(holder, 3);    // its holder now shows another row, shut
+        holder.mParent_rl.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, holder.mChild_ll.getVisibility());
     }
 
     @Test
@@ -147,6 +206,64 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
+    public void remoteAudioFailingOnALaterRequestEndsItsDialog() throws Exception {
+        remoteAudio(1);
+        Main_Actitivty main = startApp();
+        translated(main, "hello");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        item(main, 0).findViewById(R.id.speak_btn).performClick();   // the same language again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Coming Soon", toast());
+    }
+
+    @Test
+    public void remoteAudioStillLoadingIsDroppedByANewRequestOrAPause() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 500));
+        Main_Actitivty main = startApp();
+        translated(main, "hello");
+        MediaPlayer loading = TextToSpeechHelper.getInstance().mMediaPlayer;
+        item(main, 0).findViewById(R.id.speak_btn).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(loading).getState());
+
+        MediaPlayer next = TextToSpeechHelper.getInstance().mMediaPlayer;
+        mainController.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(next).getState());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void remoteSpeechOnANewMainScreenShowsItsDialogThere() throws Exception {
+        remoteAudio(false);
+        Main_Actitivty main = startApp();
+        translated(main, "hello");
+        mainController.pause().stop().destroy();
+
+        Main_Actitivty again = startApp();
+        translated(again, "good morning");
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void speechStoppedByTheEngineLetsTheNextOneComplete() {
+        Main_Actitivty main = startApp();
+        List<String> completed = new ArrayList<>();
+        TextToSpeechHelper helper = TextToSpeechHelper.getInstance();
+        helper.setTextToSpeechListener(main, new TextToSpeechHelper.iTextToSpeechHelper() {
+            public void onSpeechStart(String id) { }
+            public void onSpeechError(String id) { }
+            public void onSpeechComplete(String id) { completed.add(id); }
+        });
+        helper.mIsTtsStopped = true;            // stopSpeech while the engine speaks
+        UtteranceProgressListener engine = shadowOf(helper.mTts).getUtteranceProgressListener();
+        engine.onStop("1", true);
+        engine.onDone("2");
+        idle();
+        assertEquals(List.of("2"), completed);
+    }
+
+    @Test
     public void historyIsKeptAcrossRestartAndSpeakingStillWorks() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "ES"));
         Main_Actitivty main = startApp();
@@ -160,6 +277,7 @@ public class HistoryTest extends AppTestBase {
         translated(again, "good morning");
         ShadowTextToSpeech engine = shadowOf(TextToSpeechHelper.getInstance().mTts);
         assertEquals("buenos días", engine.getLastSpokenText());
+        assertEquals(new Locale("es", "ES"), engine.getCurrentLanguage());
         assertFalse(engine.isShutdown());
     }
 

@@ -94,6 +94,10 @@ public class PickerTest extends AppTestBase {
         picker.saveFromRecentData();
         assertEquals(List.of("Italian", "German", "French"), recent(SharedPref.FROM_RECENT_SAVED));
         assertEquals("German", SharedPref.getInstance(picker).getFromLanguage().get(SharedPref.FROM_LANGUAGE));
+
+        // a pick from the search results keeps the source side's list too
+        picker.selectedItem(0, picker.mAllDataList.get(position(picker.mAllDataList, "Spanish", false)));
+        assertEquals(List.of("Spanish", "Italian", "German"), recent(SharedPref.FROM_RECENT_SAVED));
     }
 
     @Test

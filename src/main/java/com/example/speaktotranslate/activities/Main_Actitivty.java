@@ -296,7 +296,8 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
 
     public void queryLanguageDetails() {
 
-        // A static reference to the current activity, replaced each time onCreate runs.
+        // A static reference to the current activity, replaced each time onCreate runs and
+        // cleared when that activity is destroyed.
         instance = this;
         mFromLanguageModel = new LanguageModel();
         mToLanguageModel = new LanguageModel();
@@ -1017,6 +1018,9 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
     public void onDestroy() {
         // The shared TTS engine is shut down before the activity is torn down.
         TextToSpeechHelper.getInstance().shutDownTts();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

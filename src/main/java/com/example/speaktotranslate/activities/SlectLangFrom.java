@@ -602,8 +602,8 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         mData_rv.setVisibility(View.VISIBLE);
         onSelectedFromAll(pos, data);
         mSearchView.clearFocus();
-        // Only the target recent list is saved here. Both lists are saved in the selection
-        // callback and in onBackPressed.
+        // Both lists are saved, as in the selection callback and in onBackPressed.
+        saveFromRecentData();
         saveToRecentData();
         setResult(Activity.RESULT_OK, new Intent());
     }

@@ -448,6 +448,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         this.mData_rv.setVisibility(View.VISIBLE);
         onSelectedFromAll(position, selectedLanguageModel);
         this.mSearchView.clearFocus();
+        saveFromRecentData();
         saveToRecentData();
         setResult(RESULT_OK, new Intent());
         finish();

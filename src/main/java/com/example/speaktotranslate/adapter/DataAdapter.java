@@ -83,7 +83,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.LocationDataIt
     @Override
     public LocationDataItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.translation_row_data, null);
+                .inflate(R.layout.translation_row_data, viewGroup, false);
         return new LocationDataItemHolder(itemView);
     }
 
@@ -92,12 +92,14 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.LocationDataIt
         String mTitle = mDataList.get(pos).getSentence();
         String mLanguage = mDataList.get(pos).getLanguageModel().getLanguage();
         String mImageUrl = mDataList.get(pos).getLanguageModel().getFlag();
-        // getIdentifier returns 0 when no drawable has that name, so the image is set only for a
-        // positive id.
+        // getIdentifier returns 0 when no drawable has that name; the image is then cleared, so a
+        // recycled row shows no other language's flag.
         int imgResourceId = mContext.getResources().getIdentifier("drawable/" + mImageUrl,
                 null, mContext.getPackageName());
         if (imgResourceId > 0) {
             locationDataItemHolder.mFlag_imgv.setImageResource(imgResourceId);
+        } else {
+            locationDataItemHolder.mFlag_imgv.setImageDrawable(null);
         }
         locationDataItemHolder.mTitle_tv.setText(mTitle);
         locationDataItemHolder.mLanguage_tv.setText(mLanguage);
@@ -117,14 +119,21 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.LocationDataIt
         }
 
         // Holders are recycled, so every row that is not the expanded one must be forced shut
-        // here. Otherwise it could show the open state from its previous position.
+        // here, its arrow turned back. Otherwise it could show the open state from its previous
+        // position. A holder that showed the expanded row is no longer its views.
         if (mPrevExpandedPos == -1) {
             locationDataItemHolder.mChild_ll.setVisibility(View.GONE);
             locationDataItemHolder.mArrow_imgv.setImageResource(R.drawable.ic_down_arrow);
+            locationDataItemHolder.mArrow_imgv.clearAnimation();
         } else {
             if (mPrevExpandedPos != pos) {
                 locationDataItemHolder.mChild_ll.setVisibility(View.GONE);
                 locationDataItemHolder.mArrow_imgv.setImageResource(R.drawable.ic_down_arrow);
+                locationDataItemHolder.mArrow_imgv.clearAnimation();
+                if (mChildView == locationDataItemHolder.mChild_ll) {
+                    mChildView = null;
+                    mArrowView = null;
+                }
             } else {
                 // Each rebind of the expanded row replays the expand from height 0.
                 mChildView = locationDataItemHolder.mChild_ll;

@@ -65,7 +65,7 @@ public class LanguageAdapter1 extends RecyclerView.Adapter<LanguageAdapter1.Loca
     @Override
     public LocationDataItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.lang_row_data, null);
+                .inflate(R.layout.lang_row_data, viewGroup, false);
         return new LocationDataItemHolder(itemView);
     }
 
@@ -76,11 +76,13 @@ public class LanguageAdapter1 extends RecyclerView.Adapter<LanguageAdapter1.Loca
         String flagName = mDataList.get(pos).getFlag();
         Log.d("FLAG_IMAGE", flagName);
 
-        // getIdentifier returns 0 when no drawable has that name.
+        // getIdentifier returns 0 when no drawable has that name; the image is then cleared.
         int imgResourceId = mContext.getResources().getIdentifier("drawable/" + flagName,
                 null, mContext.getPackageName());
         if (imgResourceId > 0) {
             locationDataItemHolder.mFlag_imgv.setImageResource(imgResourceId);
+        } else {
+            locationDataItemHolder.mFlag_imgv.setImageDrawable(null);
         }
         locationDataItemHolder.mLanguage_tv.setText(mLanguage);
 

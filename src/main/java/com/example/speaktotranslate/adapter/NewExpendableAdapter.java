@@ -105,10 +105,18 @@ public class NewExpendableAdapter extends RecyclerView.Adapter<NewExpendableAdap
             // do not re-expand it.
             Constants.translationFlag = false;
         }
-        // Holders are recycled, so any row other than the tracked one is forced collapsed in case
-        // its holder last showed an expanded item.
-        if (prevPosition != position) {
+        // Holders are recycled, so each row is forced to its own state: the tracked row open while
+        // its flag says so, with its arrow flipped at once; any other row collapsed, its arrow back.
+        if (prevPosition != position || !flags[position]) {
             holder.expandLayout.setVisibility(View.GONE);
+            holder.expandBtn.clearAnimation();
+        } else if (holder.expandLayout.getVisibility() != View.VISIBLE) {
+            holder.expandLayout.setVisibility(View.VISIBLE);
+            RotateAnimation flipped = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+            flipped.setFillAfter(true);
+            holder.expandBtn.startAnimation(flipped);
+            preLineraLayout = holder.expandLayout;
+            preRotateBtn = holder.expandBtn;
         }
 
         // Action codes sent to the listener: 1 speak, 2 copy, 3 share, 4 delete. Each listener

@@ -100,10 +100,12 @@ public class SearchListAdapter extends BaseAdapter {
         // Passing "drawable/" plus the name with a null type is equivalent to type "drawable".
         int resID = mContext.getResources().getIdentifier("drawable/" + flag, null,
                 mContext.getPackageName());
-        // A missing name gives 0 and leaves the image untouched, so a recycled row keeps the flag
-        // it showed before.
+        // A missing name gives 0 and clears the image, so a recycled row shows no flag it showed
+        // before.
         if (resID > 0) {
             holder.imgvFlag.setImageResource(resID);
+        } else {
+            holder.imgvFlag.setImageDrawable(null);
         }
         holder.tvLanguage.setText(language);
         // INVISIBLE rather than GONE keeps the check mark's space reserved in every row.

@@ -189,6 +189,12 @@ public class TextToSpeechHelper {
             }
 
             @Override
+            public void onStop(String utteranceId, boolean interrupted) {
+                // Engines that end a stopped utterance here instead of in onDone clear the flag too.
+                mIsTtsStopped = false;
+            }
+
+            @Override
             public void onError(final String utteranceId) {
                 if (iTtsHelperListener != null && mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
@@ -262,9 +268,11 @@ public class TextToSpeechHelper {
     // set the specified language pack
     public int setLocale(Locale locale) {
 
-        // Stays 0 when mTts is null or the locale is unchanged. The MediaPlayer error listener
-        // reads this last value.
-        languageStatus = 0;
+        // Stays 0 when mTts is null; an unchanged locale keeps the result of its last
+        // setLanguage. The MediaPlayer error listener reads this last value.
+        if (mTts == null) {
+            languageStatus = 0;
+        }
 
             if (mTts != null) {
                 // setLanguage runs only when the locale changes. Repeating the same locale keeps
@@ -406,8 +414,9 @@ public class TextToSpeechHelper {
             } else {
                 if (Constants.isNetworkConnected(mContext)) {
 
-                    // The dialog is built once, bound to the first context passed in, and starts
-                    // non-cancelable. Later calls reuse it and make it cancelable.
+                    // The dialog is built once per screen (shutDownTts drops it), bound to the
+                    // context passed in, and starts non-cancelable. Later calls reuse it and make it
+                    // cancelable.
                     if (mProgressDialog == null) {
 
                         mProgressDialog = new ProgressDialog(context);
@@ -447,7 +456,10 @@ public class TextToSpeechHelper {
     private void getAudio(String sPtext, String language) {
 
         try {
-            // A new player is made on every call, replacing the previous reference.
+            // A new player is made on every call; the previous one is released first.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mContext,Uri.parse(getUrl(sPtext, language)));
             mMediaPlayer.prepareAsync();
@@ -461,7 +473,7 @@ public class TextToSpeechHelper {
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                         }
-                        mMediaPlayer.start();
+                        mediaPlayer.start();
                     }catch (IllegalStateException e){
                         e.printStackTrace();
                     }catch (Exception e){
@@ -492,17 +504,18 @@ public class TextToSpeechHelper {
                         iTtsHelperListener.onSpeechError("");
                     }
                     // Returning true marks the error handled, so the completion listener is not
-                    // called as well.
+                    // called as well: the failed player is released here.
+                    release(mediaPlayer);
                     return true;
                 }
             });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    mMediaPlayer.stop();
+                    mediaPlayer.stop();
                     // The player is released after each playback; the next request creates a new
                     // one.
-                    mMediaPlayer.release();
+                    release(mediaPlayer);
                     if (iTtsHelperListener != null){
                         iTtsHelperListener.onSpeechComplete("");
                     }
@@ -565,12 +578,15 @@ public class TextToSpeechHelper {
 
             }
             if (mMediaPlayer != null){
-                // Only a playing player is stopped and released. A player that is still preparing
-                // is left as is.
+                // A playing player is stopped and released. A player that is still preparing is
+                // released too, with its dialog, so it never starts after the stop.
                 if (mMediaPlayer.isPlaying()){
                     mMediaPlayer.pause();
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
+                }
+                release(mMediaPlayer);
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
                 }
             }
 
@@ -582,6 +598,14 @@ public class TextToSpeechHelper {
 
     }
 
+    // Releases the player, and forgets it when it is the current one.
+    private void release(MediaPlayer mediaPlayer) {
+        mediaPlayer.release();
+        if (mMediaPlayer == mediaPlayer) {
+            mMediaPlayer = null;
+        }
+    }
+
     // shutdown the Text To Speech object
     public void shutDownTts() {
 
@@ -591,10 +615,19 @@ public class TextToSpeechHelper {
                 // through initializeTts before speaking again.
                 mTts.shutdown();
                 mIsInitialized = false;
+                // The new engine gets the locale set again.
+                mLocale = null;
+            }
+            // The dialog belongs to the screen that is going away; the next one builds its own.
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
             }
             if (mMediaPlayer != null){
-                mMediaPlayer.pause();
-                mMediaPlayer.release();
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.pause();
+                }
+                release(mMediaPlayer);
             }
         }catch (IllegalArgumentException e){
             e.printStackTrace();
