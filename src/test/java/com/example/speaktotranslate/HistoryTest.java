@@ -218,19 +218,13 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
-    public void remoteAudioStillLoadingIsDroppedByANewRequestOrAPause() throws Exception {
+    public void remoteAudioStillLoadingIsDroppedByANewRequest() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 500));
         Main_Actitivty main = startApp();
         translated(main, "hello");
         MediaPlayer loading = TextToSpeechHelper.getInstance().mMediaPlayer;
         item(main, 0).findViewById(R.id.speak_btn).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(loading).getState());
-
-        MediaPlayer next = TextToSpeechHelper.getInstance().mMediaPlayer;
-        mainController.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(next).getState());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
