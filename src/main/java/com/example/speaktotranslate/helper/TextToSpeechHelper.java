@@ -458,7 +458,7 @@ public class TextToSpeechHelper {
         try {
             // A new player is made on every call; the previous one is released first.
             if (mMediaPlayer != null) {
-                mMediaPlayer.release();
+                release(mMediaPlayer);
             }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mContext,Uri.parse(getUrl(sPtext, language)));
