@@ -233,24 +233,24 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
 
         showBannerad();
         InterstitialAdmob();
-        rateapp = (ImageView) findViewById(R.id.rateapp);
-        shareapp = (ImageView) findViewById(R.id.shareapp);
-        privacyy = (ImageView) findViewById(R.id.privacyy);
-        settingss = (ImageView) findViewById(R.id.settingss);
-        mTransFromMic_rl = (ImageView) findViewById(R.id.from_mic_btn);
-        mTransToMic_rl = (ImageView) findViewById(R.id.tomic_btn);
-        mTransFrom_tv = (TextView) findViewById(R.id.trans_from_txtv);
-        mTransTo_tv = (TextView) findViewById(R.id.trans_to_txtv);
-        mSearch_edtxtv = (EditText) findViewById(R.id.edtxtv_search);
-        mData_rv = (RecyclerView) findViewById(R.id.rv_data);
-        translate_Btn = (Button) findViewById(R.id.translate_btn);
-        paste_imgBtn = (ImageButton) findViewById(R.id.paste_imgbtn);
-        mPressMic_tv = (TextView) findViewById(R.id.press_mic_tv);
-        fromLanguage_flag = (ImageView) findViewById(R.id.fromflag_img);
-        toLanguage_flag = (ImageView) findViewById(R.id.toflag_img);
-        from_language_layout = (LinearLayout) findViewById(R.id.from_lang_layout);
-        to_language_layout = (LinearLayout) findViewById(R.id.to_lang_layout);
-        swap_Languages_Btn = (ImageView) findViewById(R.id.language_swap_btn);
+        rateapp = findViewById(R.id.rateapp);
+        shareapp = findViewById(R.id.shareapp);
+        privacyy = findViewById(R.id.privacyy);
+        settingss = findViewById(R.id.settingss);
+        mTransFromMic_rl = findViewById(R.id.from_mic_btn);
+        mTransToMic_rl = findViewById(R.id.tomic_btn);
+        mTransFrom_tv = findViewById(R.id.trans_from_txtv);
+        mTransTo_tv = findViewById(R.id.trans_to_txtv);
+        mSearch_edtxtv = findViewById(R.id.edtxtv_search);
+        mData_rv = findViewById(R.id.rv_data);
+        translate_Btn = findViewById(R.id.translate_btn);
+        paste_imgBtn = findViewById(R.id.paste_imgbtn);
+        mPressMic_tv = findViewById(R.id.press_mic_tv);
+        fromLanguage_flag = findViewById(R.id.fromflag_img);
+        toLanguage_flag = findViewById(R.id.toflag_img);
+        from_language_layout = findViewById(R.id.from_lang_layout);
+        to_language_layout = findViewById(R.id.to_lang_layout);
+        swap_Languages_Btn = findViewById(R.id.language_swap_btn);
         mIsWordDayOn = SharedPref.getInstance(Main_Actitivty.this).getBooleanPref("is_daily", true);
 
 
@@ -318,7 +318,7 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
 
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             mToolBar.setTitle(R.string.app_name);
         }
 

@@ -69,7 +69,7 @@ public class Setting_Activity extends AppCompatActivity {
         setContentView(R.layout.setting_layout);
 
 
-        adContainerView = (FrameLayout)findViewById(R.id.banner_container);
+        adContainerView = findViewById(R.id.banner_container);
 
 
         // Must run after adContainerView is looked up, because the banner is added to that
@@ -77,24 +77,24 @@ public class Setting_Activity extends AppCompatActivity {
         showBannerad();
 
 
-        dailyNotification_Segment = (SegmentedGroup)findViewById(R.id.daily_notification_segment);
-        keepHistory_Segment = (SegmentedGroup)findViewById(R.id.keep_history_segment);
-        autoSpeak_Segment = (SegmentedGroup)findViewById(R.id.auto_speak_segment);
+        dailyNotification_Segment = findViewById(R.id.daily_notification_segment);
+        keepHistory_Segment = findViewById(R.id.keep_history_segment);
+        autoSpeak_Segment = findViewById(R.id.auto_speak_segment);
 
-        historyOff_Btn = (RadioButton)findViewById(R.id.keep_hisotry_off_btn);
-        historyOn_Btn = (RadioButton)findViewById(R.id.keep_history_on_btn);
-        dailyNotificationOn_Btn = (RadioButton)findViewById(R.id.daily_notification_on_btn);
-        dailyNotificationOff_Btn = (RadioButton)findViewById(R.id.daily_notification_off_btn);
-        autoSpeakOn_Btn = (RadioButton)findViewById(R.id.autospeak_on_btn);
-        autoSpeakOff_Btn = (RadioButton)findViewById(R.id.autospeak_off_btn);
+        historyOff_Btn = findViewById(R.id.keep_hisotry_off_btn);
+        historyOn_Btn = findViewById(R.id.keep_history_on_btn);
+        dailyNotificationOn_Btn = findViewById(R.id.daily_notification_on_btn);
+        dailyNotificationOff_Btn = findViewById(R.id.daily_notification_off_btn);
+        autoSpeakOn_Btn = findViewById(R.id.autospeak_on_btn);
+        autoSpeakOff_Btn = findViewById(R.id.autospeak_off_btn);
 
-        from_language_layout = (LinearLayout)findViewById(R.id.from_lang_layout);
-        to_language_layout = (LinearLayout)findViewById(R.id.to_lang_layout);
+        from_language_layout = findViewById(R.id.from_lang_layout);
+        to_language_layout = findViewById(R.id.to_lang_layout);
 
-        mTransFrom_tv = (TextView)findViewById(R.id.trans_from_txtv);
-        mTransTo_tv = (TextView)findViewById(R.id.trans_to_txtv);
-        fromLanguage_flag = (ImageView)findViewById(R.id.fromflag_img);
-        toLanguage_flag = (ImageView)findViewById(R.id.toflag_img);
+        mTransFrom_tv = findViewById(R.id.trans_from_txtv);
+        mTransTo_tv = findViewById(R.id.trans_to_txtv);
+        fromLanguage_flag = findViewById(R.id.fromflag_img);
+        toLanguage_flag = findViewById(R.id.toflag_img);
 
         // Intitilize needs the views above, because it toggles buttons and attaches listeners to
         // them.

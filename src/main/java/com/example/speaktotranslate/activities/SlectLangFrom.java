@@ -383,7 +383,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         }
         String jsonFromRecentData = SharedPref.getInstance(this).getStringPref(FROM_RECENT_DATA, "");
         if (!TextUtils.isEmpty(jsonFromRecentData)) {
-            mFromRecentDataList = (ArrayList<LanguageModel>) Constants.fromJSON(jsonFromRecentData, LanguageParseModel.class).getData();
+            mFromRecentDataList = Constants.fromJSON(jsonFromRecentData, LanguageParseModel.class).getData();
             for (LanguageModel languageModel : mFromRecentDataList) {
                 // Marks loaded entries as recent so the section callback can tell them from all
                 // languages.
@@ -393,7 +393,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
 
         String jsonToRecentData = SharedPref.getInstance(this).getStringPref(TO_RECENT_DATA, "");
         if (!TextUtils.isEmpty(jsonToRecentData)) {
-            mToRecentDataList = (ArrayList<LanguageModel>) Constants.fromJSON(jsonToRecentData, LanguageParseModel.class).getData();
+            mToRecentDataList = Constants.fromJSON(jsonToRecentData, LanguageParseModel.class).getData();
             for (LanguageModel toLanguageModel : mToRecentDataList) {
                 toLanguageModel.setRecent(true);
             }

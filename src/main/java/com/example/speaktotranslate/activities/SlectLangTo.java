@@ -43,7 +43,6 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -82,16 +81,16 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             finish();
         }
     };
-    public ArrayList<LanguageModel> mAllDataList = new ArrayList();
+    public ArrayList<LanguageModel> mAllDataList = new ArrayList<>();
     private boolean mChangeViewCalled = false;
     /**
      * The recent list for the current side, followed by every language from the asset.
      */
     public ArrayList<LanguageModel> mDataList = new ArrayList<>();
-    private ArrayList<LanguageModel> mFromRecentDataList = new ArrayList();
+    private ArrayList<LanguageModel> mFromRecentDataList = new ArrayList<>();
     public boolean mSearchSelected = false;
     private SearchView mSearchView = null;
-    private ArrayList<LanguageModel> mToRecentDataList = new ArrayList();
+    private ArrayList<LanguageModel> mToRecentDataList = new ArrayList<>();
     LanguageParseModel parseModel = new LanguageParseModel();
     private SegmentedGroup segmentedGroup;
     private RadioButton englishBtn;
@@ -102,10 +101,10 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_lang_layout);
-        this.mData_rv = (RecyclerView) findViewById(R.id.recyclerview_data);
-        this.lvRecords = (ListView) findViewById(R.id.lv_records);
-        this.mProgress_rl = (RelativeLayout) findViewById(R.id.layout_progress);
-        this.adContainerView = (FrameLayout) findViewById(R.id.banner_container);
+        this.mData_rv = findViewById(R.id.recyclerview_data);
+        this.lvRecords = findViewById(R.id.lv_records);
+        this.mProgress_rl = findViewById(R.id.layout_progress);
+        this.adContainerView = findViewById(R.id.banner_container);
         showBannerad();
 
         initializeRecyclerView();
@@ -188,12 +187,14 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
 
     private HeaderItemDecoration.SectionCallback getSectionCallback(final List<LanguageModel> dataList) {
         return new HeaderItemDecoration.SectionCallback() {
+            @Override
             public boolean isSection(int position) {
                 // A header starts at position 0 and wherever isRecent flips. This assumes recent
                 // entries sit together at the front, which is how mDataList is always built.
                 return position == 0 || dataList.get(position).isRecent() != dataList.get(position - 1).isRecent();
             }
 
+            @Override
             public CharSequence getSectionHeader(int position) {
                 if (dataList.get(position).isRecent()) {
                     return getResources().getString(R.string.recenlty_used);
@@ -310,14 +311,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         boolean canContinue = false;
         if (Constants.mIsFromSelected) {
             SharedPref.getInstance(this).setFromLanguage(String.valueOf(model.getId()), model.getLanguageCode(), model.getCountryCode(), model.getFlag(), model.getLanguage());
-            Iterator it = this.mFromRecentDataList.iterator();
-            while (true) {
-                if (it.hasNext()) {
-                    if (((LanguageModel) it.next()).getId() == model.getId()) {
-                        canContinue = true;
-                        break;
-                    }
-                } else {
+            for (LanguageModel recent : this.mFromRecentDataList) {
+                if (recent.getId() == model.getId()) {
+                    canContinue = true;
                     break;
                 }
             }
@@ -341,14 +337,9 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             }
         } else {
             SharedPref.getInstance(this).setToLanguage(String.valueOf(model.getId()), model.getLanguageCode(), model.getCountryCode(), model.getFlag(), model.getLanguage());
-            Iterator it2 = this.mToRecentDataList.iterator();
-            while (true) {
-                if (it2.hasNext()) {
-                    if (((LanguageModel) it2.next()).getId() == model.getId()) {
-                        canContinue = true;
-                        break;
-                    }
-                } else {
+            for (LanguageModel recent : this.mToRecentDataList) {
+                if (recent.getId() == model.getId()) {
+                    canContinue = true;
                     break;
                 }
             }
@@ -388,6 +379,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     /**
      * Back still reports RESULT_OK after saving, so callers refresh either way.
      */
+    @Override
     public void onBackPressed() {
         saveFromRecentData();
         saveToRecentData();
@@ -396,6 +388,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     }
 
 
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         this.mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
@@ -403,13 +396,14 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         return true;
     }
 
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The SearchView is looked up again on every prepare, and the listener is reattached to
         // that instance.
         this.mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         ((ImageView) this.mSearchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
         ((ImageView) this.mSearchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_nav);
-        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.mSearchView.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete = this.mSearchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextColor(ContextCompat.getColor(this, R.color.white));
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(this, R.color.off_white));
         searchAutoComplete.setHint(getString(R.string.action_search));
@@ -417,11 +411,13 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         return super.onPrepareOptionsMenu(menu);
     }
 
+    @Override
     public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
 
+    @Override
     public boolean onQueryTextChange(String newText) {
         // setQuery("") in changeView and selectedItem fires this callback. The flags make that
         // programmatic clear skip filtering. mSearchSelected is consumed once and reset here.
@@ -437,6 +433,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         return true;
     }
 
+    @Override
     public void selectedItem(int position, LanguageModel selectedLanguageModel) {
         // Must be set before setQuery(""), so the text-change callback it triggers is ignored.
         this.mSearchSelected = true;
@@ -459,6 +456,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         // Waits 100 ms before reading getCount(), because Filter.filter() publishes its results
         // asynchronously. Reading the count right away would see the previous query's matches.
         new Handler().postDelayed(new Runnable() {
+            @Override
             public void run() {
                 // Skips the toggle if the user picked an item during the delay, since selectedItem
                 // has already set the visibilities.
@@ -479,13 +477,11 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     }
 
     public void startAsyncTask() {
-        new AsyncTaskHandler().execute(new String[]{""});
+        new AsyncTaskHandler().execute("");
     }
 
     private class AsyncTaskHandler extends AsyncTask<String, Void, String> {
-        private AsyncTaskHandler() {
-        }
-
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             SlectLangTo.this.mProgress_rl.setVisibility(View.VISIBLE);
@@ -495,6 +491,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
          * Runs off the UI thread and only fills lists; views are touched later in onPostExecute. A
          * failure is logged and leaves the lists partly filled.
          */
+        @Override
         public String doInBackground(String... strings) {
             try {
                 SlectLangTo.this.initializeData();
@@ -504,6 +501,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             return "";
         }
 
+        @Override
         public void onPostExecute(String aVoid) {
 
             // mDataList is still empty here and -1 selects nothing. changeView below fills the

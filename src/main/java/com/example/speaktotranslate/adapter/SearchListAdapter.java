@@ -85,10 +85,10 @@ public class SearchListAdapter extends BaseAdapter {
             }
 
             holder = new ViewHolder();
-            holder.tvLanguage = (TextView) convertView.findViewById(R.id.tv_language);
-            holder.imgvFlag = (ImageView) convertView.findViewById(R.id.imgv_flag);
-            holder.imgvChecked = (ImageView) convertView.findViewById(R.id.imgv_checked);
-            holder.rlParent = (RelativeLayout) convertView.findViewById(R.id.rl_parent);
+            holder.tvLanguage = convertView.findViewById(R.id.tv_language);
+            holder.imgvFlag = convertView.findViewById(R.id.imgv_flag);
+            holder.imgvChecked = convertView.findViewById(R.id.imgv_checked);
+            holder.rlParent = convertView.findViewById(R.id.rl_parent);
 
             // The tag carries the holder so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
