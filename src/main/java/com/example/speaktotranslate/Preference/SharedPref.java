@@ -78,10 +78,7 @@ public class SharedPref {
      */
     private SharedPreferences.Editor editor;
     private Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * Created on the first getInstance call and kept for the life of the process.

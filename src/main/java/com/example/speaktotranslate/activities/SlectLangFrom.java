@@ -621,7 +621,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
                 }
                 if (TextUtils.isEmpty(query) || mSearchAdapter.getCount() <= 0) {
                     lvRecords.setVisibility(View.GONE);
-                    mData_rv.setVisibility(3);
+                    mData_rv.setVisibility(View.VISIBLE);
                 } else {
                     lvRecords.setVisibility(View.VISIBLE);
                     mData_rv.setVisibility(View.INVISIBLE);

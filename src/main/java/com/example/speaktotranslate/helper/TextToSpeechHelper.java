@@ -225,16 +225,15 @@ public class TextToSpeechHelper {
 
             // create MALE voice
             mFeatures.add("male");
-            // 400 and 200 match Voice.QUALITY_HIGH and Voice.LATENCY_LOW. The last boolean marks
-            // the voice as requiring network.
-            mMaleVoice1 = new Voice(MALE_1, Locale.US, 400, 200, true, mFeatures);
-            mMaleVoice2 = new Voice(MALE_2, Locale.US, 400, 200, true, mFeatures);
+            // The last boolean marks the voice as requiring network.
+            mMaleVoice1 = new Voice(MALE_1, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, mFeatures);
+            mMaleVoice2 = new Voice(MALE_2, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, mFeatures);
 
             // create FEMALE voice
             mFeatures = new HashSet<>();
             mFeatures.add("female");
-            mFemaleVoice1 = new Voice(FEMALE_1, Locale.US, 400, 200, true, mFeatures);
-            mFemaleVoice2 = new Voice(FEMALE_2, Locale.US, 400, 200, true, mFeatures);
+            mFemaleVoice1 = new Voice(FEMALE_1, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, mFeatures);
+            mFemaleVoice2 = new Voice(FEMALE_2, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, mFeatures);
 
         }
     }
