@@ -643,13 +643,11 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
         // "Chinese (Simplified)" becomes "Chinese". A name with several words before the
         // parenthesis keeps only the first word.
         if (fromLanguageName.contains("(")) {
-            String str = fromLanguageName;
-            String[] splited = str.split(" ");
+            String[] splited = fromLanguageName.split(" ");
             fromLanguageName = splited[0];
         }
         if (toLanguageName.contains("(")) {
-            String str = toLanguageName;
-            String[] splited = str.split(" ");
+            String[] splited = toLanguageName.split(" ");
             toLanguageName = splited[0];
         }
 
@@ -700,13 +698,13 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
 
         expandableAdapter = new NewExpendableAdapter(Main_Actitivty.this, mDataItemList, mData_rv, expandFlag, new OnItemClickListener() {
             @Override
-            public void onClick(int position, int pos) {
+            public void onClick(int position, int option) {
                 itemPosition = position;
-                onChildClicked(position, pos, mDataItemList);
+                onChildClicked(position, option, mDataItemList);
             }
 
             @Override
-            public void onClick1(int position, boolean expanded) {
+            public void onExpandChanged(int position, boolean expanded) {
                 // adCount counts expansions across all items. Every third one (3, 6, 9 and so on)
                 // sets isExpanded. Expanding the last item on any other count scrolls the list to
                 // its end so the expanded content is visible.
@@ -736,13 +734,13 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
             }
 
             @Override
-            public void onClick2(String type) {
+            public void onSentenceClicked(String sentence) {
                 // An empty string cannot be copied into the search field and shows a toast
                 // instead.
-                if(type.equalsIgnoreCase("")){
+                if(sentence.equalsIgnoreCase("")){
                     Toast.makeText(Main_Actitivty.this, "Data connot copy !", Toast.LENGTH_LONG).show();
                 }else {
-                    mSearch_edtxtv.setText(type);
+                    mSearch_edtxtv.setText(sentence);
                 }
             }
         });
@@ -1290,9 +1288,7 @@ public class Main_Actitivty extends AppCompatActivity implements Translator.Tran
      * then show "Coming Soon" instead of speaking.
      */
     private boolean checkLanguage() {
-        boolean isColomnExist = false;
-        isColomnExist = DBManager.getInstance(this).checkHistory(mDataItemList.get(itemPosition).getToRecord().getLanguageModel().getLanguage());
-        return isColomnExist;
+        return DBManager.getInstance(this).checkHistory(mDataItemList.get(itemPosition).getToRecord().getLanguageModel().getLanguage());
     }
 
 

@@ -362,12 +362,12 @@ public class Setting_Activity extends AppCompatActivity {
         String toFlag = to.get(SharedPref.TO_FLAG);
         // The flag is a drawable resource name; getIdentifier returns 0 when no drawable has that
         // name.
-        int toI = getResources().getIdentifier("drawable/" + toFlag, null, getPackageName());
-        toLanguage_flag.setImageResource(toI);
+        int toFlagId = getResources().getIdentifier("drawable/" + toFlag, null, getPackageName());
+        toLanguage_flag.setImageResource(toFlagId);
 
         String fromFlag = from.get(SharedPref.FROM_FLAG);
-        int fromI = getResources().getIdentifier("drawable/"+ fromFlag, null, getPackageName());
-        fromLanguage_flag.setImageResource(fromI);
+        int fromFlagId = getResources().getIdentifier("drawable/"+ fromFlag, null, getPackageName());
+        fromLanguage_flag.setImageResource(fromFlagId);
 
         String fromJson = SharedPref.getInstance(Setting_Activity.this).getStringPref(SharedPref.FROM_RECENT_SAVED, "");
         String toJson = SharedPref.getInstance(Setting_Activity.this).getStringPref(SharedPref.TO_RECENT_SAVED, "");

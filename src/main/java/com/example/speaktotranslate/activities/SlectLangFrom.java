@@ -82,11 +82,10 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
             onSelectedFromAll(pos, fromModelCopy);
             saveFromRecentData();
             saveToRecentData();
-            String mCountry = String.valueOf(fromModelCopy.getLanguageCode());
+            String languageCode = String.valueOf(fromModelCopy.getLanguageCode());
             String name = fromModelCopy.getLanguage();
             // Locale from language and country codes, e.g. "en" and "US" give en_US.
-            Locale locale = new Locale(mCountry, String.valueOf(fromModelCopy.getCountryCode()));
-            String code = String.valueOf(locale);
+            Locale locale = new Locale(languageCode, String.valueOf(fromModelCopy.getCountryCode()));
             speakData(locale, name);
         }
     };
@@ -447,16 +446,16 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
         if (Constants.mIsFromSelected) {
             // The chosen language is stored at once, before the recent list changes.
             SharedPref.getInstance(this).setFromLanguage(String.valueOf(modelNew.getId()), modelNew.getLanguageCode(), modelNew.getCountryCode(), modelNew.getFlag(), modelNew.getLanguage());
-            Boolean b1 = false;
+            boolean alreadyRecent = false;
             // Matches on id only. A language already in the recent list keeps its place; only the
             // selection moves.
             for (LanguageModel languageModel1 : mFromRecentDataList) {
                 if (languageModel1.getId() == modelNew.getId()) {
-                    b1 = true;
+                    alreadyRecent = true;
                     break;
                 }
             }
-            if (b1) {
+            if (alreadyRecent) {
                 mLanguageAdapter1.setSelectedLanguageId(modelNew.getId());
             } else {
                 // Caps the recent list before inserting at the front. With [A, B, C], picking D
@@ -475,14 +474,14 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
             }
         } else {
             SharedPref.getInstance(this).setToLanguage(String.valueOf(modelNew.getId()), modelNew.getLanguageCode(), modelNew.getCountryCode(), modelNew.getFlag(), modelNew.getLanguage());
-            Boolean b2 = false;
+            boolean alreadyRecent = false;
             for (LanguageModel languageModel1 : mToRecentDataList) {
                 if (languageModel1.getId() == modelNew.getId()) {
-                    b2 = true;
+                    alreadyRecent = true;
                     break;
                 }
             }
-            if (b2) {
+            if (alreadyRecent) {
                 mLanguageAdapter1.setSelectedLanguageId(modelNew.getId());
             } else {
                 if (mToRecentDataList.size() > 2) {
@@ -675,8 +674,7 @@ public class SlectLangFrom extends AppCompatActivity implements SearchView.OnQue
      * finishes.
      */
     public void startAsyncTask() {
-        AsyncTaskHandler uploadTask = new AsyncTaskHandler();
-        uploadTask.execute("");
+        new AsyncTaskHandler().execute("");
 
     }
 

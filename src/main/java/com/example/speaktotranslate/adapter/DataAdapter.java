@@ -91,10 +91,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.LocationDataIt
     public void onBindViewHolder(final LocationDataItemHolder locationDataItemHolder, final int pos) {
         String mTitle = mDataList.get(pos).getSentence();
         String mLanguage = mDataList.get(pos).getLanguageModel().getLanguage();
-        String mImageUrl = mDataList.get(pos).getLanguageModel().getFlag();
+        String flagName = mDataList.get(pos).getLanguageModel().getFlag();
         // getIdentifier returns 0 when no drawable has that name; the image is then cleared, so a
         // recycled row shows no other language's flag.
-        int imgResourceId = mContext.getResources().getIdentifier("drawable/" + mImageUrl,
+        int imgResourceId = mContext.getResources().getIdentifier("drawable/" + flagName,
                 null, mContext.getPackageName());
         if (imgResourceId > 0) {
             locationDataItemHolder.mFlag_imgv.setImageResource(imgResourceId);

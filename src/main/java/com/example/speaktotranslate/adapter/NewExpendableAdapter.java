@@ -72,11 +72,11 @@ public class NewExpendableAdapter extends RecyclerView.Adapter<NewExpendableAdap
     public void onBindViewHolder(DataViewHolder holder, final int position) {
         // getFlag holds a drawable resource name that is resolved at runtime; getIdentifier
         // returns 0 when no drawable matches.
-        String fI = mDataItemList.get(position).getFromRecord().getLanguageModel().getFlag();
-        String tI = mDataItemList.get(position).getToRecord().getLanguageModel().getFlag();
+        String fromFlagName = mDataItemList.get(position).getFromRecord().getLanguageModel().getFlag();
+        String toFlagName = mDataItemList.get(position).getToRecord().getLanguageModel().getFlag();
 
-        holder.fromFlag.setImageResource(mContext.getResources().getIdentifier(fI, "drawable", mContext.getPackageName()));
-        holder.toFlag.setImageResource(mContext.getResources().getIdentifier(tI, "drawable", mContext.getPackageName()));
+        holder.fromFlag.setImageResource(mContext.getResources().getIdentifier(fromFlagName, "drawable", mContext.getPackageName()));
+        holder.toFlag.setImageResource(mContext.getResources().getIdentifier(toFlagName, "drawable", mContext.getPackageName()));
         holder.fromLangName.setText(mDataItemList.get(position).getFromRecord().getLanguageModel().getLanguage());
         holder.toLangName.setText(mDataItemList.get(position).getToRecord().getLanguageModel().getLanguage());
         holder.fromSentence.setText(mDataItemList.get(position).getFromRecord().getSentence());
@@ -154,19 +154,19 @@ public class NewExpendableAdapter extends RecyclerView.Adapter<NewExpendableAdap
         holder.fromLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onClick2(holder.fromSentence.getText().toString());
+                clickListener.onSentenceClicked(holder.fromSentence.getText().toString());
             }
         });
 
 
         // Toggles expansion. A tap on a different row collapses the previous one and opens this
         // one. A repeat tap on the same row uses flags to decide between collapsing and reopening.
-        // onClick1 receives true when opening and false when closing.
+        // onExpandChanged receives true when opening and false when closing.
         holder.toLangLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (position != prevPosition) {
-                    clickListener.onClick1(position, true);
+                    clickListener.onExpandChanged(position, true);
                     // Null until some row has been expanded.
                     if (preLineraLayout != null) {
                         // Only a layout that is still visible is hidden and has its arrow turned
@@ -206,7 +206,7 @@ public class NewExpendableAdapter extends RecyclerView.Adapter<NewExpendableAdap
                     // Here position equals prevPosition, so the lookups below resolve the tapped
                     // row itself.
                     if (flags[position]) {
-                        clickListener.onClick1(position, false);
+                        clickListener.onExpandChanged(position, false);
                         // preLineraLayout keeps pointing at this layout once it is hidden; the
                         // visibility check above then skips it.
                         view = mRecyclerView.findViewHolderForAdapterPosition(prevPosition).itemView;
@@ -221,7 +221,7 @@ public class NewExpendableAdapter extends RecyclerView.Adapter<NewExpendableAdap
                         holder.expandBtn.startAnimation(rotateAnimation);
                         holder.expandBtn.animate().rotation(holder.expandBtn.getRotation() + 0).setInterpolator(new AccelerateDecelerateInterpolator());
                     } else {
-                        clickListener.onClick1(position, true);
+                        clickListener.onExpandChanged(position, true);
                         view = mRecyclerView.findViewHolderForAdapterPosition(prevPosition).itemView;
                         linearLayout = view.findViewById(R.id.item_expand_layout);
                         linearLayout.setVisibility(View.VISIBLE);

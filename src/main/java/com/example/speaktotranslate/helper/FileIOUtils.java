@@ -28,14 +28,14 @@ public class FileIOUtils {
     /**
      * The translation URL template: "##" source code, "**" target code, then the encoded text.
      */
-    public static String getData(Context context) {
+    public static String getTranslateUrl(Context context) {
         return read(context, "translate_url");
     }
 
     /**
      * The remote audio URL template: "**" language code, "##" encoded text.
      */
-    public static String getOData(Context context) {
+    public static String getAudioUrl(Context context) {
         return read(context, "audio_url");
     }
 }

@@ -105,7 +105,7 @@ public class TextToSpeechHelper {
         createVoices();
 
         // This URL template is what getUrl fills in for every remote playback.
-        mAudioUrl = FileIOUtils.getOData(mContext);
+        mAudioUrl = FileIOUtils.getAudioUrl(mContext);
 
         try {
             // With a null listener, an init failure here shows only as mIsInitialized staying
@@ -126,13 +126,13 @@ public class TextToSpeechHelper {
 
         mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int status) {
 
                 if(mTts == null) {
                     return;
                 }
 
-                if (i == TextToSpeech.SUCCESS) {
+                if (status == TextToSpeech.SUCCESS) {
                     mIsInitialized = true;
                     // The progress listener is attached only after a successful init. The
                     // iTtsListener passed in is never told about success, so callers poll
@@ -483,11 +483,11 @@ public class TextToSpeechHelper {
 
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
                     // what and extra are joined with no separator; what 1 and extra -1004 log
                     // "Error(1-1004)".
-                    Log.e("error", String.format("Error(%s%s)", i, i1));
+                    Log.e("error", String.format("Error(%s%s)", what, extra));
 
                     if (languageStatus != 0) {
                         if (mProgressDialog != null) {
@@ -549,9 +549,7 @@ public class TextToSpeechHelper {
         if (mTts != null) {
             // The id is the singleton's hashCode, so it is the same for every utterance.
             // QUEUE_FLUSH drops anything still queued.
-            int r = hashCode();
-            String str = String.valueOf(r);
-            mTts.speak(SpText, TextToSpeech.QUEUE_FLUSH, null, str);
+            mTts.speak(SpText, TextToSpeech.QUEUE_FLUSH, null, String.valueOf(hashCode()));
         }
     }
 

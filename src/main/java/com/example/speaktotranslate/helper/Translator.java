@@ -30,8 +30,7 @@ public class Translator extends AsyncTask<String,Void,String> {
 
         // The template is loaded once into shared state and reused by later instances.
         if (Constants.dataProvider.equals("")){
-            String data = FileIOUtils.getData(context);
-            Constants.dataProvider = data;
+            Constants.dataProvider = FileIOUtils.getTranslateUrl(context);
         }
     }
 
@@ -61,8 +60,7 @@ public class Translator extends AsyncTask<String,Void,String> {
             response.append(inputLine);
         }
         reader.close();
-        String result = parseResult(response.toString());
-        return result;
+        return parseResult(response.toString());
     }
 
     private String parseResult(String inputJson) {
