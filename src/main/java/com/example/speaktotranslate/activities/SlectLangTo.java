@@ -101,10 +101,10 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_lang_layout);
-        this.mData_rv = findViewById(R.id.recyclerview_data);
-        this.lvRecords = findViewById(R.id.lv_records);
-        this.mProgress_rl = findViewById(R.id.layout_progress);
-        this.adContainerView = findViewById(R.id.banner_container);
+        mData_rv = findViewById(R.id.recyclerview_data);
+        lvRecords = findViewById(R.id.lv_records);
+        mProgress_rl = findViewById(R.id.layout_progress);
+        adContainerView = findViewById(R.id.banner_container);
         showBannerad();
 
         initializeRecyclerView();
@@ -176,13 +176,13 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
 
     private void initializeRecyclerView() {
         RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecoration(this, new LinearLayoutManager(this).getOrientation());
-        this.mData_rv.addItemDecoration(dividerItemDecoration);
-        this.mData_rv.setLayoutManager(new LinearLayoutManager(this));
+        mData_rv.addItemDecoration(dividerItemDecoration);
+        mData_rv.setLayoutManager(new LinearLayoutManager(this));
         // The header decoration keeps a reference to mDataList. That list must be refilled in
         // place with clear/addAll, never reassigned, or headers would read stale data.
-        this.mData_rv.addItemDecoration(new HeaderItemDecoration(this.getResources().getDimensionPixelSize(R.dimen._50sdp), true, getSectionCallback(this.mDataList)));
-        this.mLanguageAdapter1 = new LanguageAdapter1(this, this.allSelectionInterface);
-        this.mData_rv.setAdapter(this.mLanguageAdapter1);
+        mData_rv.addItemDecoration(new HeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen._50sdp), true, getSectionCallback(mDataList)));
+        mLanguageAdapter1 = new LanguageAdapter1(this, allSelectionInterface);
+        mData_rv.setAdapter(mLanguageAdapter1);
     }
 
     private HeaderItemDecoration.SectionCallback getSectionCallback(final List<LanguageModel> dataList) {
@@ -273,36 +273,36 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     }
 
     public void changeView() {
-        this.mChangeViewCalled = true;
+        mChangeViewCalled = true;
         int id = -1;
         if (Constants.mIsFromSelected) {
             // Defaults apply when no language was saved yet. parseInt throws on a non-numeric
             // value, and onPostExecute catches that.
             id = Integer.parseInt(SharedPref.getInstance(this).getStringPref("from_lang_id", "21"));
-            this.mLanguageAdapter1.notifyItemRangeChanged(0, this.mDataList.size());
-            this.mDataList.clear();
-            this.mDataList.addAll(this.mFromRecentDataList);
-            this.mDataList.addAll(this.mAllDataList);
+            mLanguageAdapter1.notifyItemRangeChanged(0, mDataList.size());
+            mDataList.clear();
+            mDataList.addAll(mFromRecentDataList);
+            mDataList.addAll(mAllDataList);
         } else {
             id = Integer.parseInt(SharedPref.getInstance(this).getStringPref("to_lang_id", "26"));
-            this.mLanguageAdapter1.notifyItemRangeRemoved(0, this.mDataList.size());
-            this.mDataList.clear();
-            this.mDataList.addAll(this.mToRecentDataList);
-            this.mDataList.addAll(this.mAllDataList);
+            mLanguageAdapter1.notifyItemRangeRemoved(0, mDataList.size());
+            mDataList.clear();
+            mDataList.addAll(mToRecentDataList);
+            mDataList.addAll(mAllDataList);
         }
         // Passes the stored id so the adapter highlights the current choice.
-        this.mLanguageAdapter1.addData(this.mDataList, id);
-        this.mSearchAdapter.setSelectedLanguageId(id);
-        this.mData_rv.smoothScrollToPosition(0);
-        if (this.mSearchView != null) {
-            this.mSearchView.setQuery("", false);
-            this.mSearchView.clearFocus();
+        mLanguageAdapter1.addData(mDataList, id);
+        mSearchAdapter.setSelectedLanguageId(id);
+        mData_rv.smoothScrollToPosition(0);
+        if (mSearchView != null) {
+            mSearchView.setQuery("", false);
+            mSearchView.clearFocus();
         }
-        if (this.lvRecords.getVisibility() == View.VISIBLE) {
-            this.lvRecords.setVisibility(View.GONE);
-            this.mData_rv.setVisibility(View.VISIBLE);
+        if (lvRecords.getVisibility() == View.VISIBLE) {
+            lvRecords.setVisibility(View.GONE);
+            mData_rv.setVisibility(View.VISIBLE);
         }
-        this.mChangeViewCalled = false;
+        mChangeViewCalled = false;
     }
 
     public void onSelectedFromAll(int id, LanguageModel selectedLanguageModel) {
@@ -311,7 +311,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         boolean canContinue = false;
         if (Constants.mIsFromSelected) {
             SharedPref.getInstance(this).setFromLanguage(String.valueOf(model.getId()), model.getLanguageCode(), model.getCountryCode(), model.getFlag(), model.getLanguage());
-            for (LanguageModel recent : this.mFromRecentDataList) {
+            for (LanguageModel recent : mFromRecentDataList) {
                 if (recent.getId() == model.getId()) {
                     canContinue = true;
                     break;
@@ -320,44 +320,44 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             // canContinue means the language is already in the recent list. Its order is left
             // unchanged and only the highlight moves.
             if (canContinue) {
-                this.mLanguageAdapter1.setSelectedLanguageId(model.getId());
+                mLanguageAdapter1.setSelectedLanguageId(model.getId());
             } else {
                 // Keeps the recent list at three entries when it held three or fewer. Example:
                 // [A,B,C] plus D gives [D,A,B]. A longer list loaded from prefs loses only index
                 // 2, so its size stays the same.
-                if (this.mFromRecentDataList.size() > 2) {
-                    this.mFromRecentDataList.remove(2);
+                if (mFromRecentDataList.size() > 2) {
+                    mFromRecentDataList.remove(2);
                 }
-                this.mFromRecentDataList.add(0, model);
-                this.mLanguageAdapter1.notifyItemRangeChanged(0, this.mDataList.size());
-                this.mDataList.clear();
-                this.mDataList.addAll(this.mFromRecentDataList);
-                this.mDataList.addAll(this.mAllDataList);
-                this.mLanguageAdapter1.addData(this.mDataList, model.getId());
+                mFromRecentDataList.add(0, model);
+                mLanguageAdapter1.notifyItemRangeChanged(0, mDataList.size());
+                mDataList.clear();
+                mDataList.addAll(mFromRecentDataList);
+                mDataList.addAll(mAllDataList);
+                mLanguageAdapter1.addData(mDataList, model.getId());
             }
         } else {
             SharedPref.getInstance(this).setToLanguage(String.valueOf(model.getId()), model.getLanguageCode(), model.getCountryCode(), model.getFlag(), model.getLanguage());
-            for (LanguageModel recent : this.mToRecentDataList) {
+            for (LanguageModel recent : mToRecentDataList) {
                 if (recent.getId() == model.getId()) {
                     canContinue = true;
                     break;
                 }
             }
             if (canContinue) {
-                this.mLanguageAdapter1.setSelectedLanguageId(model.getId());
+                mLanguageAdapter1.setSelectedLanguageId(model.getId());
             } else {
-                if (this.mToRecentDataList.size() > 2) {
-                    this.mToRecentDataList.remove(2);
+                if (mToRecentDataList.size() > 2) {
+                    mToRecentDataList.remove(2);
                 }
-                this.mToRecentDataList.add(0, model);
-                this.mLanguageAdapter1.notifyItemRangeChanged(0, this.mDataList.size());
-                this.mDataList.clear();
-                this.mDataList.addAll(this.mToRecentDataList);
-                this.mDataList.addAll(this.mAllDataList);
-                this.mLanguageAdapter1.addData(this.mDataList, model.getId());
+                mToRecentDataList.add(0, model);
+                mLanguageAdapter1.notifyItemRangeChanged(0, mDataList.size());
+                mDataList.clear();
+                mDataList.addAll(mToRecentDataList);
+                mDataList.addAll(mAllDataList);
+                mLanguageAdapter1.addData(mDataList, model.getId());
             }
         }
-        this.mLanguageAdapter1.setSelectedLanguageId(model.getId());
+        mLanguageAdapter1.setSelectedLanguageId(model.getId());
     }
 
     /**
@@ -366,13 +366,13 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
      */
     public void saveFromRecentData() {
         LanguageParseModel parseModel = new LanguageParseModel();
-        parseModel.setData(this.mFromRecentDataList);
+        parseModel.setData(mFromRecentDataList);
         SharedPref.getInstance(this).savePref("from_recent_data", Constants.toJSON(parseModel));
     }
 
     public void saveToRecentData() {
         LanguageParseModel parseModel = new LanguageParseModel();
-        parseModel.setData(this.mToRecentDataList);
+        parseModel.setData(mToRecentDataList);
         SharedPref.getInstance(this).savePref("to_recent_data", Constants.toJSON(parseModel));
     }
 
@@ -391,8 +391,8 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        this.mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        this.mSearchView.setOnQueryTextListener(this);
+        mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        mSearchView.setOnQueryTextListener(this);
         return true;
     }
 
@@ -400,14 +400,14 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The SearchView is looked up again on every prepare, and the listener is reattached to
         // that instance.
-        this.mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        ((ImageView) this.mSearchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
-        ((ImageView) this.mSearchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_nav);
-        SearchView.SearchAutoComplete searchAutoComplete = this.mSearchView.findViewById(R.id.search_src_text);
+        mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        ((ImageView) mSearchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
+        ((ImageView) mSearchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_nav);
+        SearchView.SearchAutoComplete searchAutoComplete = mSearchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextColor(ContextCompat.getColor(this, R.color.white));
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(this, R.color.off_white));
         searchAutoComplete.setHint(getString(R.string.action_search));
-        this.mSearchView.setOnQueryTextListener(this);
+        mSearchView.setOnQueryTextListener(this);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -421,13 +421,13 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     public boolean onQueryTextChange(String newText) {
         // setQuery("") in changeView and selectedItem fires this callback. The flags make that
         // programmatic clear skip filtering. mSearchSelected is consumed once and reset here.
-        if (this.mChangeViewCalled || this.mSearchSelected) {
-            this.mSearchSelected = false;
+        if (mChangeViewCalled || mSearchSelected) {
+            mSearchSelected = false;
             return false;
         }
-        if (this.mSearchAdapter != null) {
-            this.mSearchSelected = false;
-            this.mSearchAdapter.getFilter().filter(newText);
+        if (mSearchAdapter != null) {
+            mSearchSelected = false;
+            mSearchAdapter.getFilter().filter(newText);
             checkFilterResult(newText);
         }
         return true;
@@ -436,15 +436,15 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public void selectedItem(int position, LanguageModel selectedLanguageModel) {
         // Must be set before setQuery(""), so the text-change callback it triggers is ignored.
-        this.mSearchSelected = true;
+        mSearchSelected = true;
         // Clearing the query here is what fires the text-change callback suppressed by the flag
         // above.
-        this.mSearchView.setQuery("", false);
-        this.mSearchView.clearFocus();
-        this.lvRecords.setVisibility(View.GONE);
-        this.mData_rv.setVisibility(View.VISIBLE);
+        mSearchView.setQuery("", false);
+        mSearchView.clearFocus();
+        lvRecords.setVisibility(View.GONE);
+        mData_rv.setVisibility(View.VISIBLE);
         onSelectedFromAll(position, selectedLanguageModel);
-        this.mSearchView.clearFocus();
+        mSearchView.clearFocus();
         saveFromRecentData();
         saveToRecentData();
         setResult(RESULT_OK, new Intent());
@@ -460,17 +460,17 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
             public void run() {
                 // Skips the toggle if the user picked an item during the delay, since selectedItem
                 // has already set the visibilities.
-                if (!SlectLangTo.this.mSearchSelected) {
+                if (!mSearchSelected) {
                     // The search list is shown only for a non-empty query that has matches.
                     // Otherwise the grouped list comes back. INVISIBLE keeps the RecyclerView's
                     // layout space while the overlay is up.
-                    if (!TextUtils.isEmpty(query) && SlectLangTo.this.mSearchAdapter.getCount() > 0) {
-                        SlectLangTo.this.lvRecords.setVisibility(View.VISIBLE);
-                        SlectLangTo.this.mData_rv.setVisibility(View.INVISIBLE);
+                    if (!TextUtils.isEmpty(query) && mSearchAdapter.getCount() > 0) {
+                        lvRecords.setVisibility(View.VISIBLE);
+                        mData_rv.setVisibility(View.INVISIBLE);
                         return;
                     }
-                    SlectLangTo.this.lvRecords.setVisibility(View.GONE);
-                    SlectLangTo.this.mData_rv.setVisibility(View.VISIBLE);
+                    lvRecords.setVisibility(View.GONE);
+                    mData_rv.setVisibility(View.VISIBLE);
                 }
             }
         }, 100);
@@ -484,7 +484,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            SlectLangTo.this.mProgress_rl.setVisibility(View.VISIBLE);
+            mProgress_rl.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -494,7 +494,7 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         @Override
         public String doInBackground(String... strings) {
             try {
-                SlectLangTo.this.initializeData();
+                initializeData();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -506,18 +506,18 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
 
             // mDataList is still empty here and -1 selects nothing. changeView below fills the
             // list and sets the selection.
-            SlectLangTo.this.mLanguageAdapter1.addData(SlectLangTo.this.mDataList, -1);
+            mLanguageAdapter1.addData(mDataList, -1);
             // Search covers mAllDataList only, so recent entries never show up twice in results.
-            SlectLangTo.this.mSearchAdapter = new SearchListAdapter(SlectLangTo.this, SlectLangTo.this.mAllDataList, SlectLangTo.this);
-            SlectLangTo.this.lvRecords.setAdapter(SlectLangTo.this.mSearchAdapter);
+            mSearchAdapter = new SearchListAdapter(SlectLangTo.this, mAllDataList, SlectLangTo.this);
+            lvRecords.setAdapter(mSearchAdapter);
             // Any exception from changeView is logged, so the progress overlay below is still
             // hidden.
             try {
-                SlectLangTo.this.changeView();
+                changeView();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SlectLangTo.this.mProgress_rl.setVisibility(View.GONE);
+            mProgress_rl.setVisibility(View.GONE);
         }
     }
 
