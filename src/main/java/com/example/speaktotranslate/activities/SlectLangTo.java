@@ -266,8 +266,8 @@ public class SlectLangTo extends AppCompatActivity implements SearchView.OnQuery
         String to = SharedPref.getInstance(this).getStringPref("to_recent_data", "");
         if (!TextUtils.isEmpty(to)) {
             mToRecentDataList = Constants.fromJSON(to, LanguageParseModel.class).getData();
-            for (LanguageModel model2 : mToRecentDataList) {
-                model2.setRecent(true);
+            for (LanguageModel model : mToRecentDataList) {
+                model.setRecent(true);
             }
         }
     }
