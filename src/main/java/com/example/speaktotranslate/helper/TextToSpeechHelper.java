@@ -267,12 +267,8 @@ public class TextToSpeechHelper {
     // set the specified language pack
     public int setLocale(Locale locale) {
 
-        // Stays 0 when mTts is null; an unchanged locale keeps the result of its last
-        // setLanguage. The MediaPlayer error listener reads this last value.
-        if (mTts == null) {
-            languageStatus = 0;
-        }
-
+        // 0 when mTts is null; an unchanged locale keeps the result of its last setLanguage.
+        // The MediaPlayer error listener reads this last value.
             if (mTts != null) {
                 // setLanguage runs only when the locale changes. Repeating the same locale keeps
                 // the earlier mIsLocaleSupported.
@@ -290,6 +286,8 @@ public class TextToSpeechHelper {
                         mIsLocaleSupported = true;
                     }
                 }
+            } else {
+                languageStatus = 0;
             }
 
         return languageStatus;
